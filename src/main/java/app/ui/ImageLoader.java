@@ -10,6 +10,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import net.prirenia.fruitsvegetablesquiz.R;
@@ -83,7 +88,7 @@ public class ImageLoader {
 
             // Full-size "w780" pictures of a non-default table are read from assets only, with no
             // network request.
-            boolean downloadImageFromAppAsset = !GameUtils.isDefaultTable() && imageSize.equals("w780");
+            boolean downloadImageFromAppAsset = !GameUtils.isCustomTable() && imageSize.equals("w780");
 
             if (downloadImageFromAppAsset) {
                 Drawable drawable = loadDrawable(imgName, activity);
@@ -107,24 +112,20 @@ public class ImageLoader {
             // name "apple" end in "fruits/w300/apple.jpg".
             String url = "https://quiz-images.example/pictures/fruitsvegetablesquiz/" + GameUtils.tableName.toLowerCase() + "/" + imageSize + "/" + imgName + ".jpg";
 
-            g2.f_2 loadFromInternetRequest = g2.b_2
-                    .b(activity)
-                    .g
-                    .b(activity)
-                    .k(url);
+            RequestBuilder<Drawable> loadFromInternetRequest = Glide
+                    .with(activity)
+                    .load(url);
 
             // Bundled image, used as the error fallback of the download
-            g2.f_2 loadFromAssetRequest = g2.b_2
-                    .b(activity)
-                    .g
-                    .b(activity)
-                    .j(loadDrawable(imgName, activity));
+            RequestBuilder<Drawable> loadFromAssetRequest = Glide
+                    .with(activity)
+                    .load(loadDrawable(imgName, activity));
 
             // This listener is attached to the fallback. The error toast and white view appear
             // only when the download and the bundled picture both fail.
-            c3.e_2 requestListener = new c3.e_2() {
+            RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                 @Override
-                public boolean a(m2.q_2 e, Object model, d3.g_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     ImageLoader.this.hideProgressBarAndShowWhiteView(progressBar, white, speaker);
 
                     ImageLoader.toast.cancel();
@@ -137,45 +138,39 @@ public class ImageLoader {
                 }
 
                 @Override
-                public boolean b(Object resource, Object model, d3.g_2 target,
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                  com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     hideProgressBarAndWhiteView(progressBar, white);
                     return false;
                 }
             };
 
-            loadFromAssetRequest.H = null;
             // The fallback's listener list holds only this listener.
-            ArrayList assetRequestListeners = new ArrayList();
-            loadFromAssetRequest.H = assetRequestListeners;
-            assetRequestListeners.add(requestListener);
+            loadFromAssetRequest.listener(requestListener);
 
-            // The fallback must be set before t() starts the request.
-            loadFromInternetRequest.I = loadFromAssetRequest;
+            // The fallback must be set before into() starts the request.
+            loadFromInternetRequest.error(loadFromAssetRequest);
 
             // The download's own failure callback does nothing; failures surface through the
             // fallback listener.
-            c3.e_2 internetRequestListener = new c3.e_2() {
+            RequestListener<Drawable> internetRequestListener = new RequestListener<Drawable>() {
                 @Override
-                public boolean b(Object resource, Object model, d3.g_2 target,
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                  com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     hideProgressBarAndWhiteView(progressBar, white);
                     return false;
                 }
 
                 @Override
-                public boolean a(m2.q_2 e, Object model, d3.g_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
             };
 
-            loadFromInternetRequest.H = null;
-            ArrayList internetRequestListeners = new ArrayList();
-            loadFromInternetRequest.H = internetRequestListeners;
-            internetRequestListeners.add(internetRequestListener);
+            loadFromInternetRequest.listener(internetRequestListener);
 
             // Everything above must be configured before this call starts the load.
-            loadFromInternetRequest.t(imageView);
+            loadFromInternetRequest.into(imageView);
         } catch (Exception error) {
         }
     }
@@ -191,7 +186,7 @@ public class ImageLoader {
             white.setVisibility(View.VISIBLE);
 
         if (speaker != null)
-            speaker.p();
+            speaker.hide();
     }
 
     private void hideProgressBarAndWhiteView(ProgressBar progressBar, View white) {

@@ -100,7 +100,7 @@ public class LevelListFragment extends Fragment implements DbNames {
 
                 // Stays -1 for the default table, where the adapter hides the category image.
                 int levelCategoryType = -1;
-                if (!GameUtils.isDefaultTable()) {
+                if (!GameUtils.isCustomTable()) {
                     // Get category
                     String firstQuestionSelectCategoryTypeQuery =
                             "select c_id" +
@@ -136,7 +136,7 @@ public class LevelListFragment extends Fragment implements DbNames {
                 int blockedFor;
                 // Levels unlock by the overall guessed count, except for a premium user on a
                 // non-default table, who gets every level open.
-                if (GameUtils.isDefaultTable() || !purchaseManager.isPremium()) {
+                if (GameUtils.isCustomTable() || !purchaseManager.isPremium()) {
                     blockedFor = GameUtils.hintsLeft(levelNumber, totalGuessedCount);
                 } else {
                     blockedFor = 0;

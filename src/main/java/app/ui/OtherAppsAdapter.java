@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import analytics.AnalyticsParam;
+import common.AnalyticsParam;
 import net.prirenia.fruitsvegetablesquiz.R;
 
 public class OtherAppsAdapter extends ArrayAdapter<OtherAppData> implements View.OnClickListener {
@@ -109,13 +112,11 @@ public class OtherAppsAdapter extends ArrayAdapter<OtherAppData> implements View
         try {
             // Any exception while building the logo request is swallowed, so the row is still
             // returned, just without a logo.
-            g2.g_2 requestManager = g2.b_2.d(getContext());
+            RequestManager requestManager = Glide.with(getContext());
             String url = "https://developer-apps.example/ourapps/" + app.imageFile;
             // Load the logo from the url, with the Google Play icon as fallback
-            g2.f_2 requestBuilder = new g2.f_2<>(requestManager.b, requestManager, Drawable.class, requestManager.c);
-            requestBuilder.G = url;
-            requestBuilder.J = true;
-            ((g2.f_2) requestBuilder.e(R.drawable.ic_google_play)).t(viewHolder.logoImage);
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(url);
+            requestBuilder.error(R.drawable.ic_google_play).into(viewHolder.logoImage);
         } catch (Exception e) {
         }
 

@@ -166,11 +166,11 @@ public class PackAdapter extends ArrayAdapter<PurchaseOption> implements View.On
                         int price = option.iconRes;             // Price of the pack
                         String packName = option.title;         // Name of the pack
                         // The online check comes first, so even a user with enough coins gets the
-                        // no-internet dialog while offline. Enough means userCoins is at least
+                        // no-internet dialog while offline. Enough means coins is at least
                         // price: 100 coins covers a price of 100, 99 does not.
                         if (!GameUtils.isOnline(billingManager.activity.getApplicationContext())) {
                             billingManager.showNoInternetDialog();
-                        } else if (billingManager.userCoins - price >= 0) {
+                        } else if (billingManager.coins - price >= 0) {
                             // Ask for confirmation before spending coins
                             Dialog dialog = new Dialog(billingManager.activity);
                             // A transparent window background lets the layout draw its own
@@ -188,11 +188,11 @@ public class PackAdapter extends ArrayAdapter<PurchaseOption> implements View.On
                         } else {
                             // Not enough coins: shake the coins view and offer more coins
                             GameModesActivity activity = (GameModesActivity) billingManager.activity;
-                            // Reacts only when the current fragment is exactly PackListFragment;
+                            // Reacts only when the current fragment is exactly GameFragment;
                             // otherwise a click without enough coins does nothing beyond the first
                             // sound. The activity must be a GameModesActivity.
-                            if (activity.currentFragment.getClass() == PackListFragment.class) {
-                                PackListFragment fragment = (PackListFragment) activity.currentFragment;
+                            if (activity.currentFragment.getClass() == GameFragment.class) {
+                                GameFragment fragment = (GameFragment) activity.currentFragment;
                                 GameUtils.playSound(3, fragment.getActivity().getApplicationContext());
                                 fragment.coinsView.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.shake));
                                 fragment.coinsOffer.offer(fragment.coinsTextView, fragment.offerListener);

@@ -22,7 +22,7 @@ import h6.i_2;
 
 import i5.e_2;
 
-import n0.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.GameUtils;
 
@@ -30,7 +30,7 @@ import app.ui.GameUtils;
  * Lets the player pick competitive or free mode, start one of three quiz variants or open a
  * leaderboard, and may offer a Google sign-in prompt on entry.
  */
-public class ChooseGameModeActivity extends c_2 {
+public class ChooseGameModeActivity extends AppCompatActivity {
 
     public static final int initialFlag = 0;
     public RadioButton competitiveRadio;
@@ -61,12 +61,11 @@ public class ChooseGameModeActivity extends c_2 {
                     showLeaderboard();
                 }
             } else {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(new i.c_2(this,R.style.myAlertDialog));
-                builder.a.f = getString(R.string.why_need_to_sign_in_google_play_games_message_if_cancel);
-                builder.a.k = getString(R.string.it_is_clear);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(new androidx.appcompat.view.ContextThemeWrapper(this,R.style.myAlertDialog));
+                builder.setMessage(getString(R.string.why_need_to_sign_in_google_play_games_message_if_cancel));
                 // No listener is attached to this button.
-                builder.a.l = null;
-                builder.d();
+                builder.setNeutralButton(getString(R.string.it_is_clear), null);
+                builder.show();
             }
         }
     }
@@ -168,10 +167,10 @@ public class ChooseGameModeActivity extends c_2 {
         prefs = getSharedPreferences("fruitsvegetablesquizsharedpreferences", Context.MODE_PRIVATE);
         // The prompt appears only when hasBilling is false and the user has never chosen refusal.
         if (!GameUtils.hasBilling(getApplicationContext()) && !prefs.getBoolean("fruitsvegetablesquizuserrefusalgoogleplaygamessignin", false)) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(new i.c_2(ChooseGameModeActivity.this, R.style.myAlertDialog));
-            builder.a.f = getString(R.string.why_need_to_sign_in_google_play_games_message);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(new androidx.appcompat.view.ContextThemeWrapper(ChooseGameModeActivity.this, R.style.myAlertDialog));
+            builder.setMessage(getString(R.string.why_need_to_sign_in_google_play_games_message));
             // Refusal is stored, so the prompt does not appear again on later visits.
-            builder.b(getString(R.string.refusal), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.refusal), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("fruitsvegetablesquizuserrefusalgoogleplaygamessignin", true);
@@ -180,13 +179,12 @@ public class ChooseGameModeActivity extends c_2 {
                 }
             });
             // Later stores nothing, so the prompt returns the next time this screen is created.
-            builder.a.k = getString(R.string.later);
-            builder.a.l = new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(getString(R.string.later), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Toast.makeText(getApplicationContext(), getString(R.string.how_to_enter_again), Toast.LENGTH_LONG).show();
                 }
-            };
-            builder.c(getString(R.string.enter), new DialogInterface.OnClickListener() {
+            });
+            builder.setPositiveButton(getString(R.string.enter), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     GoogleSignInOptions gso = GoogleSignInOptions.m;
                     Intent intent = h5.a_2.a(getApplicationContext(), gso).a();
@@ -197,7 +195,7 @@ public class ChooseGameModeActivity extends c_2 {
             Runnable runnable = new Runnable() {
                 public void run() {
                     try {
-                        builder.d();
+                        builder.show();
                     } catch (Exception e) {
                     }
                 }

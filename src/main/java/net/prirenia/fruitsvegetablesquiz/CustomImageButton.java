@@ -5,13 +5,13 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.util.AttributeSet;
 
-import k.l_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 /**
  * Image button that greys its drawable while not clickable and removes the tint when clickable
  * again.
  */
-public class CustomImageButton extends l_2 {
+public class CustomImageButton extends AppCompatImageButton {
     public ColorMatrix grayscaleMatrix = null;
     public ColorMatrixColorFilter grayscaleFilter = null;
     public CustomImageButton(Context context, AttributeSet attrs) {

@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i5.e_2;
 
@@ -29,7 +29,7 @@ import app.ui.GameFragment;
 /**
  * Hosts either the level list or the game fragment; bottom navigation switches between them.
  */
-public class GameModesActivity extends d_2 {
+public class GameModesActivity extends AppCompatActivity {
 
     public SharedPreferences prefs;
     public SQLiteDatabase database;
@@ -77,7 +77,7 @@ public class GameModesActivity extends d_2 {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         try {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         } catch (Exception e) {
         }
         setContentView(R.layout.activity_game_modes);
@@ -103,9 +103,9 @@ public class GameModesActivity extends d_2 {
                 bottomNavigation.setSelectedItemId(R.id.nav_pack_list);
                 break;
         }
-        h_2 fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.f(R.id.gameModesFragmentContainerFrameLayout, currentFragment, null, 2);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.gameModesFragmentContainerFrameLayout, currentFragment, null);
+        fragmentTransaction.commit();
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
     }
 
@@ -121,9 +121,9 @@ public class GameModesActivity extends d_2 {
             }
             if (clickedMenu != null) {
                 currentFragment = clickedMenu;
-                h_2 fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.f(R.id.gameModesFragmentContainerFrameLayout, currentFragment, null, 2);
-                fragmentTransaction.c();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.gameModesFragmentContainerFrameLayout, currentFragment, null);
+                fragmentTransaction.commit();
             }
             // Returning true marks the tapped item as selected even when no fragment matched.
             return true;

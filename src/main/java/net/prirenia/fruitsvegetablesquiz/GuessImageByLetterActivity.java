@@ -39,7 +39,7 @@ import base.BaseActivity;
 import java.util.ArrayList;
 import java.util.Random;
 
-import analytics.AnalyticsParam;
+import common.AnalyticsParam;
 
 import ui.BackToQuestionListListener;
 import app.ui.AssetDatabaseHelper;
@@ -57,18 +57,18 @@ import ui.PageChangeListener;
 import ui.WatchVideoListener;
 import ui.WikiInfoListener;
 
-import ads.AdBanner;
+import app.ads.BaseBanner;
 import app.ads.AdMobInterstitial;
 import app.ads.AdMobRewarded;
 import ads.AdNetworkUtils;
 import app.ads.BannerAd;
 import ads.YandexBanner;
-import ads.YandexInterstitial;
-import ads.YandexRewarded;
+import app.ads.YandexInterstitial;
+import app.ads.YandexRewarded;
 
-import interstitial.InterstitialAdsManager;
+import manager.InterstitialAdsManager;
 
-import advertising.AdProvider;
+import base.FullScreenAd;
 
 public class GuessImageByLetterActivity extends BaseActivity implements DbNames {
 
@@ -151,7 +151,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		try {
-			getSupportActionBar().f();
+			getSupportActionBar().hide();
 		} catch (Exception e) {
 		}
 		setContentView(R.layout.activity_guess_image_by_letter);
@@ -162,12 +162,12 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 		dbHelper = new AssetDatabaseHelper(this, "flora3.db");
 		database = dbHelper.openDatabase();
 		analytics = FirebaseAnalytics.getInstance(this);
-		AdProvider rewardedVideo;
+		FullScreenAd rewardedVideo;
 
 		if (AdNetworkUtils.isYandex(this)) {
 			rewardedVideo = new YandexRewarded(this, getString(R.string.yandex_rewarded_video));
 		} else {
-			rewardedVideo = new AdMobRewarded(this, getString(GameUtils.isDefaultTable() ? R.string.mobile_ads_rewarded_video_for_getting_coins_packs : R.string.mobile_ads_rewarded_video_for_getting_coins));
+			rewardedVideo = new AdMobRewarded(this, getString(GameUtils.isCustomTable() ? R.string.mobile_ads_rewarded_video_for_getting_coins_packs : R.string.mobile_ads_rewarded_video_for_getting_coins));
 		}
 
 		coinsManager = new BillingManager(this, (TextView) findViewById(R.id.currentNumberOfCoinsTextView),
@@ -302,15 +302,15 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 
 		}
 
-		AdBanner banner;
-		AdProvider interstitial;
+		BaseBanner banner;
+		FullScreenAd interstitial;
 
 		if (AdNetworkUtils.isYandex(this)) {
 			banner = new YandexBanner(this, getString(R.string.yandex_mobile_ads_banner));
 			interstitial = new YandexInterstitial(this, getString(R.string.yandex_interstitial_ads));
 		} else {
-			banner = new BannerAd(this, getString(GameUtils.isDefaultTable() ? R.string.mobile_ads_banner_bottom_main_mode_in_packs : R.string.mobile_ads_banner_bottom_main_mode));
-			interstitial = new AdMobInterstitial(this, getString(GameUtils.isDefaultTable() ? R.string.mobile_ads_block_id_in_game_guess_by_letters_packs : R.string.mobile_ads_block_id_in_game_guess_by_letters));
+			banner = new BannerAd(this, getString(GameUtils.isCustomTable() ? R.string.mobile_ads_banner_bottom_main_mode_in_packs : R.string.mobile_ads_banner_bottom_main_mode));
+			interstitial = new AdMobInterstitial(this, getString(GameUtils.isCustomTable() ? R.string.mobile_ads_block_id_in_game_guess_by_letters_packs : R.string.mobile_ads_block_id_in_game_guess_by_letters));
 		}
 
 		bannerAds = new BannerAdsManager(this, coinsManager, (LinearLayout) findViewById(R.id.adsBannerBottomLinearLayout), banner);
@@ -792,7 +792,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 				// just above. The update must stay before this count.
 				int numberOfGuessedQuestions = GameUtils.countGuessed(database, GameUtils.tableName);
 
-				if (!GameUtils.isDefaultTable() && !coinsManager.isAdsDisabled()) {
+				if (!GameUtils.isCustomTable() && !coinsManager.isAdsDisabled()) {
 
 					// Outside the default table, a level unlocks every 10 guesses, starting with
 					// level 3. At 20 guessed, 20 / 10 + 1 = 3, and the dialog shows if there are
@@ -823,7 +823,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 
 				}
 
-				if (GameUtils.isDefaultTable()) {
+				if (GameUtils.isCustomTable()) {
 
 					// In the default table a level unlocks every 6 guesses. At 6 guessed, 6 / 6 +
 					// 1 = 2, so level 2 is announced if it exists.
@@ -859,7 +859,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 
 				if (numberOfGuessedQuestions == totalNumberOfQuestions) {
 
-					if (GameUtils.isDefaultTable()) {
+					if (GameUtils.isCustomTable()) {
 
 						coinsManager.dialogs.show(GuessImageByLetterActivity.this,
 								getString(R.string.congratulations),

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import app.ui.BillingManager;
  * Lists quiz levels with guessed counts and hints. The list is rebuilt in onResume, so progress
  * made elsewhere shows on return.
  */
-public class LevelListActivity extends d_2 implements DbNames {
+public class LevelListActivity extends AppCompatActivity implements DbNames {
 
     public SQLiteDatabase database;
     public ListView levelListView;
@@ -54,7 +54,7 @@ public class LevelListActivity extends d_2 implements DbNames {
                 int idPictureWithNumber = -1;
                 // For non-default tables, the id at the level's first question number is looked
                 // up. Default tables keep -1.
-                if (!GameUtils.isDefaultTable()) {
+                if (!GameUtils.isCustomTable()) {
                     Cursor cursor2 = database.rawQuery("select c_id from " + GameUtils.tableName + " where f_number_in_quiz = " + ((i-1)*15+1), null);
                     cursor2.moveToFirst();
                     idPictureWithNumber = cursor2.getInt(0);
@@ -62,7 +62,7 @@ public class LevelListActivity extends d_2 implements DbNames {
                 }
                 // Non-default tables with premium show 0; in every other case hintsLeft decides
                 // from the level number and the total guessed.
-                levelDataList.add(new LevelData(i, GameUtils.itemsOnPage(i, database, GameUtils.tableName), countGuessed, (!GameUtils.isDefaultTable() && levelPicker.isPremium()) ? 0 : GameUtils.hintsLeft(i,allGuessed), idPictureWithNumber));
+                levelDataList.add(new LevelData(i, GameUtils.itemsOnPage(i, database, GameUtils.tableName), countGuessed, (!GameUtils.isCustomTable() && levelPicker.isPremium()) ? 0 : GameUtils.hintsLeft(i,allGuessed), idPictureWithNumber));
             }
             // A new adapter replaces the old one on each resume, so the scroll position comes back
             // from listState.
@@ -83,7 +83,7 @@ public class LevelListActivity extends d_2 implements DbNames {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         try {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         } catch (Exception e) {}
         setContentView(R.layout.activity_level_list);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.GameUtils;
 
@@ -23,7 +23,7 @@ import app.ui.GameUtils;
  * Hosts the quiz fragment. Game type 1 is fullscreen with no title; other types show an action bar
  * with an up button.
  */
-public class MainActivity extends d_2 {
+public class MainActivity extends AppCompatActivity {
 
     public boolean portraitOnly = true;
     public boolean needsRefresh = true;
@@ -38,15 +38,15 @@ public class MainActivity extends d_2 {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
             try {
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
             } catch (Exception e) { }
         }
 
         setContentView(R.layout.activity_main);
 
         if (GameUtils.gameType != 1)  {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // With false, defaults are written only if they were never set, so the user's values are
