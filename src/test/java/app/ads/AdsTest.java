@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import ads.YandexBanner;
 import app.ui.BillingManager;
@@ -116,6 +117,20 @@ public class AdsTest {
         idle();
         assertTrue(AdsConsentManager.consentInformation.canRequestAds());
         assertTrue(AdsConsentManager.mobileAdsInitialized);
+    }
+
+    @Test
+    public void videoPressedWhileTheNextLoadsTellsThePlayer() {
+        GuessImageByLetterActivity a = start().get();
+        answer(a);
+        a.watchVideoTextView.performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the video plays; the next one is requested
+
+        a.watchVideoTextView.performClick();
+        assertTrue(a.coinsManager.rewardedAds.waitingForAd);
+        assertEquals(a.getString(R.string.video_is_not_loaded_yet), ShadowToast.getTextOfLatestToast());
+        idle();
+        assertTrue(a.coinsManager.rewardedAds.ad.isLoaded());
     }
 
     @Test
