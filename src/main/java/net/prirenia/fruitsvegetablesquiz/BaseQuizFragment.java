@@ -1,15 +1,10 @@
 package net.prirenia.fruitsvegetablesquiz;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Handler;
-import android.os.VibrationEffect;
-import android.os.Vibrator;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -142,7 +137,6 @@ public abstract class BaseQuizFragment extends Fragment {
             answerTextView.setText(R.string.quiz_wrong_answer);
             answerTextView.setTextColor(getResources().getColor(R.color.quiz_wrong_answer));
             GameUtils.playSound(3, getActivity());
-            vibrate();
         }
         questionIndex++;
         handler.postDelayed(new Runnable() {
@@ -167,21 +161,6 @@ public abstract class BaseQuizFragment extends Fragment {
         }
         resultsDialog.setCancelable(false);
         resultsDialog.show(getChildFragmentManager(), "quiz results");
-    }
-
-    // A short buzz for a wrong answer, only while the vibration setting is on.
-    public void vibrate() {
-        String vibrateMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("pref_vibrateMode", getString(R.string.default_vibrate_mode));
-        if (vibrateMode.equals(getString(R.string.default_vibrate_mode))) {
-            Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-            if (vibrator.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(40L, VibrationEffect.DEFAULT_AMPLITUDE));
-                } else {
-                    vibrator.vibrate(40L);
-                }
-            }
-        }
     }
 
     @Override

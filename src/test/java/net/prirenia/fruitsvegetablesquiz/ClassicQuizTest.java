@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
@@ -73,10 +72,6 @@ public class ClassicQuizTest {
         return (AlertDialog) ((ResultsDialogFragment) quiz.getChildFragmentManager().findFragmentByTag("quiz results")).getDialog();
     }
 
-    long vibrated() {
-        return shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
-    }
-
     @Test
     public void chooseModeStartsEachQuizAndBackCloses() {
         ChooseGameModeActivity choose = Robolectric.buildActivity(ChooseGameModeActivity.class).setup().get();
@@ -95,12 +90,11 @@ public class ClassicQuizTest {
     }
 
     @Test
-    public void competitiveGivesPointsVibratesAndPlaysAgain() {
+    public void competitiveGivesPointsAndPlaysAgain() {
         GameUtils.gameType = 1;
         QuizFragment quiz = quiz(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals(4, quiz.numberOfChoices);
         play(quiz, 10, 3);
-        assertEquals(40, vibrated());
         assertEquals("You scored 30 points", shadowOf(results(quiz)).getMessage().toString());
         tap(results(quiz).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(0, quiz.totalGuesses);
@@ -110,11 +104,10 @@ public class ClassicQuizTest {
     @Test
     public void freeSeveralPicturesShowsAccuracyAndGoesBack() {
         GameUtils.variant = 3;
-        prefs.edit().putString("pref_numberOfQuestionsFreeMode", "5").putString("pref_vibrateMode", "off").commit();
+        prefs.edit().putString("pref_numberOfQuestionsFreeMode", "5").commit();
         MainActivitySeveralPictures activity = Robolectric.buildActivity(MainActivitySeveralPictures.class).setup().get();
         BaseQuizFragment quiz = (BaseQuizFragment) activity.getFragmentManager().findFragmentById(R.id.quizFragmentSeveralPictures);
         play(quiz, 5, 3);
-        assertEquals(0, vibrated());
         assertEquals("5 guesses, 60.00% correct", shadowOf(results(quiz)).getMessage().toString());
         tap(results(quiz).getButton(AlertDialog.BUTTON_NEUTRAL));
         assertTrue(activity.isFinishing());

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
@@ -178,6 +180,8 @@ public class MainModeTest {
         assertEquals(1, a.guessState);
         assertEquals(110, a.coinsManager.coins);
         assertEquals(View.VISIBLE, a.correctAnswerLayout.getVisibility());
+        // The vibration setting is on by default
+        assertEquals(40, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         c.pause().resume();
         assertEquals(View.VISIBLE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.questionGuessedImageView).getVisibility());
         a.findViewById(R.id.nextQuestionButton).performClick();
