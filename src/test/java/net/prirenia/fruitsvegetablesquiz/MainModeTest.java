@@ -137,7 +137,10 @@ public class MainModeTest {
     @Test
     public void levelListShowsProgressAndShakesLockedLevel() {
         guessed("Flora", "f_id <= 3");
-        GameModesActivity a = Robolectric.buildActivity(GameModesActivity.class).setup().get();
+        // From the app's start: the main menu's main game button
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        menu.findViewById(R.id.mainGameButton).performClick();
+        GameModesActivity a = Robolectric.buildActivity(GameModesActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         idle();
         ListView list = a.findViewById(R.id.levelListListView);
         assertEquals("3/45", text(a.getWindow().getDecorView(), R.id.currentNumberOfGuessedQuestionsTextView));
