@@ -86,7 +86,7 @@ public class ImageLoader {
             if (white != null)
                 white.setVisibility(View.GONE);
 
-            // Full-size "w780" pictures of a non-default table are read from assets only, with no
+            // Full-size "w780" pictures of a non-custom table are read from assets only, with no
             // network request.
             boolean downloadImageFromAppAsset = !GameUtils.isCustomTable() && imageSize.equals("w780");
 

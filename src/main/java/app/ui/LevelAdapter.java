@@ -86,7 +86,7 @@ public class LevelAdapter extends ArrayAdapter<LevelData> implements View.OnClic
 
         // Apply image
         if (GameUtils.isCustomTable()) {
-            // For the default table LevelListFragment leaves the category at -1, so the icon is
+            // For a custom table LevelListFragment leaves the category at -1, so the icon is
             // hidden; the other branch must set VISIBLE again for recycled rows.
             viewHolder.categoryImage.setVisibility(View.GONE);
         } else {

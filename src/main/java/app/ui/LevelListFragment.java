@@ -98,7 +98,7 @@ public class LevelListFragment extends Fragment implements DbNames {
                 // Get total questions in level
                 int totalQuestions = GameUtils.itemsOnPage(levelNumber, db, GameUtils.tableName);
 
-                // Stays -1 for the default table, where the adapter hides the category image.
+                // Stays -1 for a custom table, where the adapter hides the category image.
                 int levelCategoryType = -1;
                 if (!GameUtils.isCustomTable()) {
                     // Get category
@@ -135,7 +135,7 @@ public class LevelListFragment extends Fragment implements DbNames {
                 // Get how many levels locked
                 int blockedFor;
                 // Levels unlock by the overall guessed count, except for a premium user on a
-                // non-default table, who gets every level open.
+                // non-custom table, who gets every level open.
                 if (GameUtils.isCustomTable() || !purchaseManager.isPremium()) {
                     blockedFor = GameUtils.hintsLeft(levelNumber, totalGuessedCount);
                 } else {

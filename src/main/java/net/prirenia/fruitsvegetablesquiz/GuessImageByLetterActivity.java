@@ -794,7 +794,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 
 				if (!GameUtils.isCustomTable() && !coinsManager.isAdsDisabled()) {
 
-					// Outside the default table, a level unlocks every 10 guesses, starting with
+					// Outside the custom tables, a level unlocks every 10 guesses, starting with
 					// level 3. At 20 guessed, 20 / 10 + 1 = 3, and the dialog shows if there are
 					// at least 3 pages. At 10 guessed no dialog shows.
 					if (numberOfGuessedQuestions % 10 == 0
@@ -825,7 +825,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 
 				if (GameUtils.isCustomTable()) {
 
-					// In the default table a level unlocks every 6 guesses. At 6 guessed, 6 / 6 +
+					// In a custom table a level unlocks every 6 guesses. At 6 guessed, 6 / 6 +
 					// 1 = 2, so level 2 is announced if it exists.
 					if (numberOfGuessedQuestions % 6 == 0
 							&& ((numberOfGuessedQuestions

@@ -52,15 +52,15 @@ public class LevelListActivity extends AppCompatActivity implements DbNames {
                 int countGuessed = cursor.getInt(0);
                 cursor.close();
                 int idPictureWithNumber = -1;
-                // For non-default tables, the id at the level's first question number is looked
-                // up. Default tables keep -1.
+                // For non-custom tables, the id at the level's first question number is looked
+                // up. Custom tables keep -1.
                 if (!GameUtils.isCustomTable()) {
                     Cursor cursor2 = database.rawQuery("select c_id from " + GameUtils.tableName + " where f_number_in_quiz = " + ((i-1)*15+1), null);
                     cursor2.moveToFirst();
                     idPictureWithNumber = cursor2.getInt(0);
                     cursor2.close();
                 }
-                // Non-default tables with premium show 0; in every other case hintsLeft decides
+                // Non-custom tables with premium show 0; in every other case hintsLeft decides
                 // from the level number and the total guessed.
                 levelDataList.add(new LevelData(i, GameUtils.itemsOnPage(i, database, GameUtils.tableName), countGuessed, (!GameUtils.isCustomTable() && levelPicker.isPremium()) ? 0 : GameUtils.hintsLeft(i,allGuessed), idPictureWithNumber));
             }
