@@ -142,15 +142,11 @@ public class BillingManager {
     }
 
     public void purchasePackage(Package pack) {
-        purchase(pack, 0);
+        purchaseCoins(pack, 0);
     }
 
     // A coin package: the coins are added once the store reports the purchase paid
-    public void purchaseCoins(Package pack, int amount) {
-        purchase(pack, amount);
-    }
-
-    public void purchase(Package pack, final int coinAmount) {
+    public void purchaseCoins(Package pack, final int coinAmount) {
         Purchases.getSharedInstance().purchase(activity, pack, new PurchaseCallback() {
             @Override
             public void onCompleted(StoreTransaction storeTransaction, CustomerInfo customerInfo) {
