@@ -15,8 +15,6 @@ public class InterstitialAdsManager {
     public Activity activity;
     public BillingManager coinsManager;
     public FullScreenAd ad;
-    // When the last interstitial was shown, 0 if none yet.
-    public long lastShownTime = 0;
 
     public InterstitialAdsManager(Activity activity, BillingManager coinsManager, FullScreenAd ad) {
         this.activity = activity;
@@ -36,7 +34,6 @@ public class InterstitialAdsManager {
     }
 
     public void onAdShown() {
-        lastShownTime = System.currentTimeMillis();
         Log.d("FruitsVegQuiz", "The interstitial was shown.");
     }
 }

@@ -19,6 +19,8 @@ public class RewardedAdsManager {
     public FullScreenAd ad;
     // Set when the player asked for a video before one was loaded; cleared when one is shown.
     public boolean waitingForAd = false;
+    // What the next video pays: REWARD_COINS, or the multiplied bonus that a message dialog offered
+    public int rewardCoins = REWARD_COINS;
 
     public RewardedAdsManager(Activity activity, BillingManager coinsManager, FullScreenAd ad) {
         this.activity = activity;
@@ -29,6 +31,11 @@ public class RewardedAdsManager {
     }
 
     public void showVideo() {
+        showVideo(REWARD_COINS);
+    }
+
+    public void showVideo(int rewardCoins) {
+        this.rewardCoins = rewardCoins;
         if (ad.isLoaded()) {
             ad.show();
         } else {
@@ -39,9 +46,9 @@ public class RewardedAdsManager {
     }
 
     public void onRewardEarned() {
-        coinsManager.addCoins(REWARD_COINS);
+        coinsManager.addCoins(rewardCoins);
         coinsManager.dialogs.show(activity, activity.getString(R.string.thanks),
-                activity.getString(R.string.you_got_additional_coins, REWARD_COINS),
+                activity.getString(R.string.you_got_additional_coins, rewardCoins),
                 activity.getResources().getDrawable(R.drawable.ic_coins), 0, null, false, 4);
     }
 

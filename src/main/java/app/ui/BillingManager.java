@@ -51,7 +51,6 @@ public class BillingManager {
     public Activity activity;
     public int coins;
     public MessageDialogs dialogs = new MessageDialogs();
-    public DialogButtonAction buttonAction;
     public RewardedAdsManager rewardedAds;
     // Shows the balance when set
     public TextView coinsView;
@@ -73,11 +72,14 @@ public class BillingManager {
         this.coinsView = coinsView;
         this.analytics = analytics;
         rewardedAds = new RewardedAdsManager(activity, this, rewarded);
-        // The second button of a message dialog offers a rewarded video
-        buttonAction = new DialogButtonAction() {
+    }
+
+    // The second button of a message dialog: a rewarded video that pays rewardCoins
+    public DialogButtonAction videoAction(final int rewardCoins) {
+        return new DialogButtonAction() {
             @Override
             public void run() {
-                rewardedAds.showVideo();
+                rewardedAds.showVideo(rewardCoins);
             }
         };
     }
@@ -125,9 +127,11 @@ public class BillingManager {
         prefs.edit().putStringSet(ENTITLEMENTS_KEY, entitlements).apply();
     }
 
-    // Shows the balance (another screen may have changed it) and asks the store what is owned
+    // Shows the balance and re-reads the kept entitlements (another screen may have changed them),
+    // then asks the store what is owned
     public void resume() {
         coins = prefs.getInt(COINS_KEY, 100);
+        entitlements = new HashSet<>(prefs.getStringSet(ENTITLEMENTS_KEY, new HashSet<String>()));
         showCoins();
         Purchases.getSharedInstance().getCustomerInfo(new ReceiveCustomerInfoCallback() {
             @Override

@@ -29,6 +29,7 @@ import app.ui.GameUtils;
 import net.prirenia.fruitsvegetablesquiz.GuessImageByLetterActivity;
 import net.prirenia.fruitsvegetablesquiz.MainMenuActivity;
 import net.prirenia.fruitsvegetablesquiz.R;
+import net.prirenia.fruitsvegetablesquiz.ShopActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -77,10 +78,12 @@ public class AdsTest {
         LinearLayout bottom = c.get().findViewById(R.id.adsBannerBottomLinearLayout);
         assertTrue(bottom.getChildAt(0) instanceof e4.h_2);
 
+        // Bought in the shop opened above the guess screen, then back
         Purchases.grantForTest(BillingManager.DISABLE_ADS);
-        c.pause().resume();
+        c.pause();
+        Robolectric.buildActivity(ShopActivity.class).setup();
         idle();
-        c.pause().resume();
+        c.resume();
         assertEquals(View.GONE, bottom.getVisibility());
     }
 
@@ -93,7 +96,6 @@ public class AdsTest {
 
         answer(a);
         assertEquals(1, a.guessState);
-        assertTrue(a.interstitialAds.lastShownTime > 0);
         assertTrue(ad.isLoaded());
         assertNotSame(first, ad.interstitialAd);
     }

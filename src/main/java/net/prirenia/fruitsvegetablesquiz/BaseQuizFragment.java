@@ -41,6 +41,8 @@ public abstract class BaseQuizFragment extends Fragment {
     public Handler handler = new Handler();
     public TextView questionNumberTextView;
     public TextView answerTextView;
+    // Set when the quiz ended while the screen was left: the results show on coming back.
+    public boolean resultsPending;
 
     // Shows the question of this row and lets the player answer.
     public abstract void showQuestion(int row);
@@ -62,8 +64,9 @@ public abstract class BaseQuizFragment extends Fragment {
      * A new quiz: reads the names in the question language, picks random rows and shows the first.
      */
     public void resetQuiz() {
-        // A pause still running from the last quiz must not load its next question.
+        // A pause still running from the last quiz must not load its next question, nor its results show.
         handler.removeCallbacksAndMessages(null);
+        resultsPending = false;
         AssetDatabaseHelper databaseHelper = new AssetDatabaseHelper(getActivity(), "flora3.db");
         SQLiteDatabase database = databaseHelper.openDatabase();
         Cursor cursor = database.rawQuery("select f_image, f_name_" + GameUtils.getQuestionLanguage(getActivity()) + " from Flora order by f_id", null);
@@ -152,15 +155,29 @@ public abstract class BaseQuizFragment extends Fragment {
     }
 
     /**
-     * Shows ResultsDialogFragment as a child, so its Play again finds this fragment as its parent.
+     * Shows ResultsDialogFragment as a child, so its Play again finds this fragment as its parent;
+     * while the screen is left, it waits until the player comes back.
      */
     public void showResults() {
+        if (!isResumed()) {
+            resultsPending = true;
+            return;
+        }
         ResultsDialogFragment resultsDialog = ResultsDialogFragment.newInstance(totalGuesses, rightAnswers);
         if (GameUtils.gameType == 1) {
             resultsDialog.getArguments().putInt("NUMBER_OF_POINTS", rightAnswers * POINTS_PER_RIGHT_ANSWER);
         }
         resultsDialog.setCancelable(false);
         resultsDialog.show(getChildFragmentManager(), "quiz results");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resultsPending) {
+            resultsPending = false;
+            showResults();
+        }
     }
 
     @Override

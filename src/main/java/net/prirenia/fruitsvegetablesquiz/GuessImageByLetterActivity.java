@@ -936,7 +936,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 									getString(R.string.you_got_additional_coins, additionalCoins),
 									getResources().getDrawable(R.drawable.ic_coins),
 									3,
-									coinsManager.buttonAction,
+									coinsManager.videoAction(additionalCoins * (3 - 1)),
 									false,
 									4);
 

@@ -36,6 +36,7 @@ public class ShopActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop);
+        getSupportActionBar().hide();
 
         billingManager = new BillingManager(this);
         billingManager.coinsView = (TextView) findViewById(R.id.shopCoinsTextView);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -111,6 +113,20 @@ public class ClassicQuizTest {
         assertEquals("5 guesses, 60.00% correct", shadowOf(results(quiz)).getMessage().toString());
         tap(results(quiz).getButton(AlertDialog.BUTTON_NEUTRAL));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void resultsWaitWhileTheScreenIsLeft() {
+        prefs.edit().putString("pref_numberOfQuestionsFreeMode", "5").commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        QuizFragment quiz = quiz(controller.get());
+        play(quiz, 4, 4);
+        answerView(quiz, true).performClick();
+        // Home during the pause after the last answer
+        controller.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.restart().start().resume();
+        assertEquals("5 guesses, 100.00% correct", shadowOf(results(quiz)).getMessage().toString());
     }
 
     @Test

@@ -23,9 +23,10 @@ public class IntroTutorialTest {
     }
 
     @Test
-    public void pagesThreeSlidesThenDoneCloses() {
+    public void swipesAndPagesThreeSlidesThenDoneCloses() {
         assertEquals(3, intro.pager.getAdapter().getCount());
-        intro.nextButton.performClick();
+        MainModeTest.swipeLeft(intro.pager);
+        assertEquals(1, intro.pager.getCurrentItem());
         intro.nextButton.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(2, intro.pager.getCurrentItem());

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -130,6 +132,18 @@ public class MainModeTest {
         return texts;
     }
 
+    // A finger drawn from right to left over the view: down, moves, up
+    static void swipeLeft(View view) {
+        float y = view.getHeight() / 2f, x = view.getWidth() * 0.8f, step = view.getWidth() * 0.12f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * step, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - 5 * step, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -194,6 +208,17 @@ public class MainModeTest {
     }
 
     @Test
+    public void swipingThePictureShowsTheNextQuestion() {
+        GuessImageByLetterActivity a = open(1);
+        type(a, "AP");
+        swipeLeft(a.imageViewPager);
+        assertEquals(1, a.imageViewPager.getCurrentItem());
+        assertEquals(2, a.questionNumber);
+        assertEquals(app.getString(R.string.question, 2, 15), a.questionNumberTextView.getText().toString());
+        assertEquals("", cells(a, 4));
+    }
+
+    @Test
     public void wrongAnswerShakesAndEnteredLettersComeBack() {
         GuessImageByLetterActivity a = open(2);
         type(a, "REAP");
@@ -243,6 +268,13 @@ public class MainModeTest {
         assertEquals(140, a.coinsManager.coins);
         assertTrue(messages().contains(app.getString(R.string.new_level_has_been_unlocked)));
         assertTrue(messages().contains(app.getString(R.string.you_got_additional_coins, 30)));
+        // "x3 for a video": the video brings the 30 to 90
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View multiply = d.findViewById(R.id.messageDialogMultiplyButton);
+            if (multiply != null && multiply.getVisibility() == View.VISIBLE) multiply.performClick();
+        }
+        idle();
+        assertEquals(200, a.coinsManager.coins);
     }
 
     @Test

@@ -62,6 +62,7 @@ public class ShopTest {
         menu.findViewById(R.id.shopButton).performClick();
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         idle();
+        assertFalse(shop.getSupportActionBar().isShowing());
         LinearLayout products = shop.productsLayout;
         assertEquals(6, products.getChildCount());
         assertEquals("400 coins", text(products.getChildAt(0).findViewById(R.id.shopProductTitleTextView)));
