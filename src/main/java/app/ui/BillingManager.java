@@ -63,6 +63,11 @@ public class BillingManager {
         this.activity = activity;
         this.context = activity;
         prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        readKept();
+    }
+
+    // The balance and the entitlements as last kept (another screen may have changed them)
+    public void readKept() {
         coins = prefs.getInt(COINS_KEY, 100);
         entitlements = new HashSet<>(prefs.getStringSet(ENTITLEMENTS_KEY, new HashSet<String>()));
     }
@@ -127,11 +132,9 @@ public class BillingManager {
         prefs.edit().putStringSet(ENTITLEMENTS_KEY, entitlements).apply();
     }
 
-    // Shows the balance and re-reads the kept entitlements (another screen may have changed them),
-    // then asks the store what is owned
+    // Re-reads what is kept, shows the balance, then asks the store what is owned
     public void resume() {
-        coins = prefs.getInt(COINS_KEY, 100);
-        entitlements = new HashSet<>(prefs.getStringSet(ENTITLEMENTS_KEY, new HashSet<String>()));
+        readKept();
         showCoins();
         Purchases.getSharedInstance().getCustomerInfo(new ReceiveCustomerInfoCallback() {
             @Override
