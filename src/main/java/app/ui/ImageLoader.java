@@ -66,6 +66,7 @@ public class ImageLoader {
             String path = GameUtils.tableName.toLowerCase() + "/" + imgName + ".jpg";
             InputStream is = assetManager.open(path);
             bitmap = Drawable.createFromStream(is, null);
+            is.close();
         } catch (IOException e) {
             Log.e("FruitsVegQuiz", "ОШИБКА ЗАГРУЗКИ ", e);
         }
@@ -172,6 +173,7 @@ public class ImageLoader {
             // Everything above must be configured before this call starts the load.
             loadFromInternetRequest.into(imageView);
         } catch (Exception error) {
+            hideProgressBarAndShowWhiteView(progressBar, white, speaker);
         }
     }
 

@@ -1000,7 +1000,10 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 
 				}
 
-				interstitialAds.showInterstitial();
+				// Null while onCreate's first loadQuestion restores a state that already spells the answer
+				if (interstitialAds != null) {
+					interstitialAds.showInterstitial();
+				}
 
 			} else {
 

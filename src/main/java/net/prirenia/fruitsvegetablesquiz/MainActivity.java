@@ -146,4 +146,10 @@ public class MainActivity extends AppCompatActivity {
             needsRefresh = false;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        super.onDestroy();
+    }
 }

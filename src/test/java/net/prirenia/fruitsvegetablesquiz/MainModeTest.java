@@ -219,6 +219,13 @@ public class MainModeTest {
     }
 
     @Test
+    public void savedStateSpellingTheAnswerIsGuessedOnOpening() {
+        type(open(1), "APPLE");
+        db().execSQL("update Flora set f_is_guessed = 0 where f_id = 1");
+        assertEquals(1, open(1).guessState);
+    }
+
+    @Test
     public void wrongAnswerShakesAndEnteredLettersComeBack() {
         GuessImageByLetterActivity a = open(2);
         type(a, "REAP");
