@@ -162,7 +162,6 @@ public class BillingManager {
                     addCoins(coinAmount);
                     GameUtils.playSound(4, context);
                 }
-                resume();
             }
 
             @Override
