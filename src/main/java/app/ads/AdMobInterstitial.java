@@ -3,11 +3,16 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import base.FullScreenAd;
 
 public class AdMobInterstitial extends FullScreenAd {
 
-    public p4.a_2 interstitialAd = null;
+    public InterstitialAd interstitialAd = null;
 
     public AdMobInterstitial(Activity activity, String adUnitId) {
         super(activity, adUnitId, 1);
@@ -23,7 +28,7 @@ public class AdMobInterstitial extends FullScreenAd {
     public void show() {
         // Does nothing when no ad is loaded.
         if (isLoaded()) {
-            interstitialAd.show((Activity) activity);
+            interstitialAd.show(activity);
         }
     }
 
@@ -32,13 +37,10 @@ public class AdMobInterstitial extends FullScreenAd {
         // Cleared first so isLoaded() stays false while the request is pending or after it fails.
         interstitialAd = null;
 
-        final e4.e_2.a_2 builder = new e4.e_2.a_2();
-        final e4.e_2 adRequest = new e4.e_2(builder);
-
-        p4.a_2.load((Activity) activity, (String) adUnitId, adRequest, new p4.b_2() {
+        InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 
             @Override
-            public void onAdLoaded(p4.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
                 // This callback reloads after dismissal and clears the ad once shown.
                 ad.setFullScreenContentCallback(new AdMobInterstitialCallback(AdMobInterstitial.this));
@@ -46,9 +48,9 @@ public class AdMobInterstitial extends FullScreenAd {
             }
 
             @Override
-            public void onAdFailedToLoad(e4.l_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 interstitialAd = null;
-                Log.i("FruitsVegQuiz", adError.b);
+                Log.i("FruitsVegQuiz", adError.getMessage());
             }
         });
     }

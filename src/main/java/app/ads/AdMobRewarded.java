@@ -3,7 +3,12 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import e4.q_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import base.FullScreenAd;
 import ui.RewardedAdsManager;
@@ -13,7 +18,7 @@ import ui.RewardedAdsManager;
  */
 public class AdMobRewarded extends FullScreenAd {
 
-    public w4.c_2 rewardedAd = null;
+    public RewardedAd rewardedAd = null;
 
     public AdMobRewarded(Activity activity, String adUnitId) {
         super(activity, adUnitId, 2);
@@ -28,9 +33,9 @@ public class AdMobRewarded extends FullScreenAd {
     public void show() {
         if (isLoaded()) {
             // The reward reaches the manager only through this callback, when the user earns it.
-            rewardedAd.show((Activity) activity, new q_2() {
+            rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
-                public void onUserEarnedReward(w4.b_2 rewardItem) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
                     ((RewardedAdsManager) manager).onRewardEarned();
                     Log.d("FruitsVegQuiz", "The user earned the reward.");
                 }
@@ -45,13 +50,10 @@ public class AdMobRewarded extends FullScreenAd {
 
         // Any exception while building or sending the request is dropped, leaving rewardedAd null.
         try {
-            final e4.e_2.a_2 builder = new e4.e_2.a_2();
-            final e4.e_2 adRequest = new e4.e_2(builder);
-
-            w4.c_2.load((Activity) (activity), (String) adUnitId, adRequest, new w4.d_2() {
+            RewardedAd.load(activity, adUnitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
 
                 @Override
-                public void onAdLoaded(w4.c_2 ad) {
+                public void onAdLoaded(RewardedAd ad) {
                     rewardedAd = ad;
                     // This callback clears the ad once shown and reloads if showing fails.
                     ad.setFullScreenContentCallback(new AdMobRewardedCallback(AdMobRewarded.this));
@@ -59,9 +61,9 @@ public class AdMobRewarded extends FullScreenAd {
                 }
 
                 @Override
-                public void onAdFailedToLoad(e4.l_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     rewardedAd = null;
-                    Log.d("FruitsVegQuiz", adError.b);
+                    Log.d("FruitsVegQuiz", adError.getMessage());
                 }
             });
         } catch(Exception error) {}

@@ -2,9 +2,12 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import ui.RewardedAdsManager;
 
-public class AdMobRewardedCallback extends e4.k_2 {
+public class AdMobRewardedCallback extends FullScreenContentCallback {
 
     public final AdMobRewarded owner;
 
@@ -16,18 +19,18 @@ public class AdMobRewardedCallback extends e4.k_2 {
      * Dismissal handling is left to the manager.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         ((RewardedAdsManager) owner.manager).onAdDismissed();
     }
 
     @Override
-    public void b(e4.a_2 e) {
+    public void onAdFailedToShowFullScreenContent(AdError e) {
         ((RewardedAdsManager) owner.manager).ad.load();
         Log.d("FruitsVegQuiz", "Ad failed to show.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Cleared on show so the same ad cannot be shown twice; the manager stops waiting.
         owner.rewardedAd = null;
         ((RewardedAdsManager) owner.manager).waitingForAd = false;

@@ -2,29 +2,35 @@ package app.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 /**
  * Gathers the user's consent on start; ConsentUpdateListener initialises mobile ads once ads may
  * be requested.
  */
 public class AdsConsentManager {
 
-    public static c8.c_2 consentInformation;
+    public static ConsentInformation consentInformation;
     public static boolean mobileAdsInitialized = false;
 
     public static void gatherConsent(final Activity activity) {
-        consentInformation = c8.f_2.a(activity);
-        consentInformation.requestConsentInfoUpdate(activity, new c8.d_2.a_2().a(),
-                new c8.c_2.b_2() {
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
+        consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(),
+                new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
-                    public void a() {
+                    public void onConsentInfoUpdateSuccess() {
                         // Shows the form only when the user's consent is required and unknown.
-                        c8.f_2.b(activity, new ConsentUpdateListener(activity));
+                        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentUpdateListener(activity));
                     }
                 },
-                new c8.c_2.a_2() {
+                new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @Override
-                    public void a(c8.e_2 formError) {
-                        new ConsentUpdateListener(activity).a(formError);
+                    public void onConsentInfoUpdateFailure(FormError formError) {
+                        new ConsentUpdateListener(activity).onConsentFormDismissed(formError);
                     }
                 });
     }
@@ -34,6 +40,6 @@ public class AdsConsentManager {
             return;
         }
         mobileAdsInitialized = true;
-        e4.n_2.a(activity);
+        MobileAds.initialize(activity);
     }
 }

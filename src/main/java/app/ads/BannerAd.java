@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import net.prirenia.fruitsvegetablesquiz.R;
 
 /**
@@ -11,7 +15,7 @@ import net.prirenia.fruitsvegetablesquiz.R;
  */
 public class BannerAd extends BaseBanner {
 
-    public e4.h_2 banner = null;
+    public AdView banner = null;
 
     public BannerAd(Activity activity, String adUnitId) {
         super(activity, adUnitId);
@@ -25,17 +29,15 @@ public class BannerAd extends BaseBanner {
     @Override
     public void load(final float width, final LinearLayout layout) {
         // Each call creates a new view and adds it to the layout. The width is truncated to int.
-        banner = new e4.h_2(activity);
+        banner = new AdView(activity);
         banner.setAdSize(
-                new e4.f_2((int)
+                new AdSize((int)
                         width,
                         activity.getResources().getInteger(R.integer.banner_bottom_ads_height))
         );
         banner.setAdUnitId(adUnitId);
         layout.addView(banner);
-        final e4.e_2.a_2 builder = new e4.e_2.a_2();
-        final e4.e_2 adRequest = new e4.e_2(builder);
-        banner.a(adRequest);
+        banner.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -3,7 +3,10 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
-public final class ConsentUpdateListener implements c8.b_2.a_2 {
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+public final class ConsentUpdateListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final Activity activity;
 
@@ -12,11 +15,11 @@ public final class ConsentUpdateListener implements c8.b_2.a_2 {
     }
 
     @Override
-    public final void a(c8.e_2 formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         // Consent gathering process callback.
         if (formError != null) {
-            int errorCode = formError.a;
-            String errorMessage = formError.b;
+            int errorCode = formError.getErrorCode();
+            String errorMessage = formError.getMessage();
             Log.w("FruitsVegQuiz", String.format("%s: %s",
                             errorCode,
                             errorMessage));

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.FirebaseApp;
 import com.revenuecat.purchases.Purchases;
 
@@ -76,7 +78,7 @@ public class AdsTest {
     public void bannerAtTheBottomIsHiddenOnceAdsAreDisabled() {
         ActivityController<GuessImageByLetterActivity> c = start();
         LinearLayout bottom = c.get().findViewById(R.id.adsBannerBottomLinearLayout);
-        assertTrue(bottom.getChildAt(0) instanceof e4.h_2);
+        assertTrue(bottom.getChildAt(0) instanceof AdView);
 
         // Bought in the shop opened above the guess screen, then back
         Purchases.grantForTest(BillingManager.DISABLE_ADS);
@@ -91,7 +93,7 @@ public class AdsTest {
     public void interstitialAfterCorrectAnswerThenNextLoads() {
         GuessImageByLetterActivity a = start().get();
         AdMobInterstitial ad = (AdMobInterstitial) a.interstitialAds.ad;
-        p4.a_2 first = ad.interstitialAd;
+        InterstitialAd first = ad.interstitialAd;
         assertNotNull(first);
 
         answer(a);
