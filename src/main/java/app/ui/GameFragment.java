@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -83,7 +84,7 @@ public class GameFragment extends Fragment implements DbNames {
                 signInHelper.signIn();
             }
         });
-        signInHelper.prompt.setVisibility(GameUtils.hasBilling(getActivity().getApplicationContext()) ? View.GONE : View.VISIBLE);
+        signInHelper.prompt.setVisibility(GameUtils.isSignedIn(getActivity().getApplicationContext()) ? View.GONE : View.VISIBLE);
         return v;
     }
 
@@ -176,7 +177,7 @@ public class GameFragment extends Fragment implements DbNames {
         public View prompt;
 
         public void signIn() {
-            Intent intent = h5.a_2.a(getActivity().getApplicationContext(), GoogleSignInOptions.m).a();
+            Intent intent = GoogleSignIn.getClient(getActivity().getApplicationContext(), GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).getSignInIntent();
             getActivity().startActivityForResult(intent, 8558);
         }
 

@@ -107,7 +107,7 @@ public class GameUtils {
         return network != null && network.isConnected();
     }
 
-    public static boolean hasBilling(final Context context) {
+    public static boolean isSignedIn(final Context context) {
         return BillingCache.get(context) != null;
     }
 

@@ -14,13 +14,11 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import b7.g_2;
-
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-
-import h6.i_2;
-
-import i5.e_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -50,9 +48,9 @@ public class ChooseGameModeActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other request code, including 3000 from the leaderboard screen, is ignored here.
         if (requestCode == 1000 || requestCode == 1100) {
-            // Success needs both a successful sign-in result and hasBilling; failing either shows
+            // Success needs both a successful sign-in result and isSignedIn; failing either shows
             // the explanation dialog instead.
-            if (((e_2) c5.a_2.d).a(data).a() && GameUtils.hasBilling(getApplicationContext())) {
+            if (Auth.GoogleSignInApi.getSignInResultFromIntent(data).isSuccess() && GameUtils.isSignedIn(getApplicationContext())) {
                 if (requestCode == 1000) {
                     Toast.makeText(getApplicationContext(), getString(R.string.successful_sign_in), Toast.LENGTH_SHORT).show();
                 } else if (requestCode == 1100) {
@@ -165,8 +163,8 @@ public class ChooseGameModeActivity extends AppCompatActivity {
         });
 
         prefs = getSharedPreferences("fruitsvegetablesquizsharedpreferences", Context.MODE_PRIVATE);
-        // The prompt appears only when hasBilling is false and the user has never chosen refusal.
-        if (!GameUtils.hasBilling(getApplicationContext()) && !prefs.getBoolean("fruitsvegetablesquizuserrefusalgoogleplaygamessignin", false)) {
+        // The prompt appears only when isSignedIn is false and the user has never chosen refusal.
+        if (!GameUtils.isSignedIn(getApplicationContext()) && !prefs.getBoolean("fruitsvegetablesquizuserrefusalgoogleplaygamessignin", false)) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(new androidx.appcompat.view.ContextThemeWrapper(ChooseGameModeActivity.this, R.style.myAlertDialog));
             builder.setMessage(getString(R.string.why_need_to_sign_in_google_play_games_message));
             // Refusal is stored, so the prompt does not appear again on later visits.
@@ -186,8 +184,8 @@ public class ChooseGameModeActivity extends AppCompatActivity {
             });
             builder.setPositiveButton(getString(R.string.enter), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    GoogleSignInOptions gso = GoogleSignInOptions.m;
-                    Intent intent = h5.a_2.a(getApplicationContext(), gso).a();
+                    GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+                    Intent intent = GoogleSignIn.getClient(getApplicationContext(), gso).getSignInIntent();
                     startActivityForResult(intent, 1000);
                 }
             });
@@ -220,11 +218,11 @@ public class ChooseGameModeActivity extends AppCompatActivity {
             } else if (id == R.id.yesNoLeaderboardButton) {
                 leaderboardStringId = R.string.leaderboard_true_or_false;
             }
-            if (GameUtils.hasBilling(getApplicationContext())) {
+            if (GameUtils.isSignedIn(getApplicationContext())) {
                 showLeaderboard();
             } else {
-                GoogleSignInOptions gso = GoogleSignInOptions.m;
-                Intent intent = h5.a_2.a(getApplicationContext(), gso).a();
+                GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+                Intent intent = GoogleSignIn.getClient(getApplicationContext(), gso).getSignInIntent();
                 // Request code 1100 makes onActivityResult open the chosen leaderboard after a
                 // successful sign-in.
                 startActivityForResult(intent, 1100);
@@ -240,10 +238,9 @@ public class ChooseGameModeActivity extends AppCompatActivity {
      * Only success is handled, so a failed request does nothing.
      */
     public final void showLeaderboard() {
-        h6.d_2.a(ChooseGameModeActivity.this, h5.a_2.b(ChooseGameModeActivity.this)).doRead(new i_2(getString(leaderboardStringId))).e(new g_2() {
+        Games.getLeaderboardsClient(ChooseGameModeActivity.this, GoogleSignIn.getLastSignedInAccount(ChooseGameModeActivity.this)).getLeaderboardIntent(getString(leaderboardStringId)).addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
-            public void onSuccess(Object o) {
-                Intent intent = (Intent) o;
+            public void onSuccess(Intent intent) {
                 startActivityForResult(intent, 3000);
             }
         });

@@ -19,7 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i5.e_2;
+import com.google.android.gms.auth.api.Auth;
 
 import app.ui.LevelListFragment;
 import app.ui.AssetDatabaseHelper;
@@ -41,9 +41,9 @@ public class GameModesActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only sign-in request 8558 is handled. Success needs both the sign-in result and
-        // hasBilling.
+        // isSignedIn.
         if (requestCode == 8558) {
-            if (((e_2) c5.a_2.d).a(data).a() && GameUtils.hasBilling(getApplicationContext())) {
+            if (Auth.GoogleSignInApi.getSignInResultFromIntent(data).isSuccess() && GameUtils.isSignedIn(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), getString(R.string.successful_sign_in), Toast.LENGTH_SHORT).show();
                 try {
                     // Only a GameFragment gets the sign-in callback and refresh. Any exception is

@@ -11,11 +11,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.LeaderboardsClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +34,7 @@ public class ChooseGameModeActivityTest {
 
     @Before
     public void setUp() {
-        h5.a_2.signOut();
+        GoogleSignIn.getClient(RuntimeEnvironment.getApplication(), GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
         GameUtils.tableName = "Flora";
         GameUtils.variant = 1;
         activity = Robolectric.buildActivity(ChooseGameModeActivity.class).setup().get();
@@ -47,11 +52,11 @@ public class ChooseGameModeActivityTest {
     @Test
     public void signInThenLeaderboardOpens() {
         shadowOf(activity).receiveResult(pickArcadeBoard(), Activity.RESULT_OK,
-                new Intent().putExtra(h5.a_2.EXTRA_ACCOUNT, "player"));
+                new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, "player"));
         shadowOf(getMainLooper()).idle();
         ShadowActivity.IntentForResult board = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(3000, board.requestCode);
-        assertEquals(activity.getString(R.string.leaderboard_arcade), board.intent.getStringExtra(h6.i_2.EXTRA_LEADERBOARD_ID));
+        assertEquals(activity.getString(R.string.leaderboard_arcade), board.intent.getStringExtra(LeaderboardsClient.EXTRA_LEADERBOARD_ID));
     }
 
     @Test
@@ -61,7 +66,7 @@ public class ChooseGameModeActivityTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.why_need_to_sign_in_google_play_games_message_if_cancel), message.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertFalse(GameUtils.hasBilling(activity));
+        assertFalse(GameUtils.isSignedIn(activity));
     }
 
     @Test

@@ -1,6 +1,6 @@
-// Stand-in for Google Sign-In's GoogleSignInOptions: m is the Play Games sign-in configuration.
+// Stand-in for Google Sign-In's GoogleSignInOptions: DEFAULT_GAMES_SIGN_IN is the Play Games sign-in configuration.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions m = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 }
