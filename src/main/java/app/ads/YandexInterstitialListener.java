@@ -6,7 +6,6 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
-import base.FullScreenAd;
 import manager.InterstitialAdsManager;
 
 /**
@@ -23,8 +22,7 @@ public class YandexInterstitialListener implements InterstitialAdEventListener {
 
     @Override
     public void onAdLoaded() {
-        final String text = "Interstitial Ad was loaded.";
-        Log.i("FruitsVegQuiz", text);
+        Log.i("FruitsVegQuiz", "Interstitial Ad was loaded.");
     }
 
     @Override
@@ -51,7 +49,7 @@ public class YandexInterstitialListener implements InterstitialAdEventListener {
      */
     @Override
     public void onAdDismissed() {
-        ((FullScreenAd) ((InterstitialAdsManager) owner.manager).ad).load();
+        ((InterstitialAdsManager) owner.manager).ad.load();
         Log.d("FruitsVegQuiz", "The ad was dismissed.");
     }
 
