@@ -48,7 +48,6 @@ import app.ui.BillingManager;
 import app.ui.DbNames;
 import ui.DeleteLettersListener;
 import ui.DeleteLettersLongClickListener;
-import ui.DialogButtonAction;
 import app.ui.GameUtils;
 import ui.GetMoreCoinsListener;
 import ui.ImagePagerAdapter;
@@ -330,7 +329,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 			returnedFromStore = false;
 			addCoins(200);
 			coinsManager.dialogs.show(this, getString(R.string.thanks), getString(R.string.you_got_additional_coins, 200),
-					getResources().getDrawable(R.drawable.ic_coins), 0, (DialogButtonAction) null, false, 4);
+					getResources().getDrawable(R.drawable.ic_coins), 0, null, false, 4);
 		}
 
 	}
@@ -1390,7 +1389,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 				break;
 			}
 
-			serializedGameState += String.valueOf((button.getVisibility() == View.VISIBLE ? "V" : "I"));
+			serializedGameState += button.getVisibility() == View.VISIBLE ? "V" : "I";
 
 		}
 
@@ -1442,7 +1441,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 					titleOfOfferToRateAppForFreeCoinsTextView
 							.setText(titleOfOfferToRateAppForFreeCoinsTextViewValue);
 
-					((Button) offerToRateAppForFreeCoinsDialog.findViewById(R.id.goToGooglePlayOfferToRateAppForFreeCoinsButton))
+					offerToRateAppForFreeCoinsDialog.findViewById(R.id.goToGooglePlayOfferToRateAppForFreeCoinsButton)
 							.setOnClickListener(new View.OnClickListener() {
 
 								@Override
@@ -1481,7 +1480,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 
 							});
 
-					((Button) offerToRateAppForFreeCoinsDialog.findViewById(R.id.closeOfferToRateAppForFreeCoinsButton))
+					offerToRateAppForFreeCoinsDialog.findViewById(R.id.closeOfferToRateAppForFreeCoinsButton)
 							.setOnClickListener(new View.OnClickListener() {
 
 								@Override
