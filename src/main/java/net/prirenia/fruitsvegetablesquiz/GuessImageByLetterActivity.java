@@ -53,6 +53,7 @@ import ui.GetMoreCoinsListener;
 import ui.ImagePagerAdapter;
 import app.ui.NextQuestionListener;
 import ui.PageChangeListener;
+import ui.RewardedAdsManager;
 import ui.WatchVideoListener;
 import ui.WikiInfoListener;
 
@@ -256,7 +257,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 		nextQuestionButton.setOnClickListener(new NextQuestionListener(this));
 
 		watchVideoTextView = (TextView) findViewById(R.id.watchVideoAdsTextView);
-		watchVideoTextView.setText(getString(R.string.watch_video_for_coins, 50));
+		watchVideoTextView.setText(getString(R.string.watch_video_for_coins, RewardedAdsManager.REWARD_COINS));
 		watchVideoTextView.setPaintFlags(watchVideoTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		watchVideoTextView.setOnClickListener(new WatchVideoListener(this));
 
