@@ -1422,8 +1422,8 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 			editor.putBoolean("fruitsvegetablesquizuserwasofferforrateappingoogleplayshow", true);
 			editor.apply();
 
-			Handler h = new Handler();
-			h.postDelayed(new Runnable() {
+			Handler handler = new Handler();
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1466,7 +1466,7 @@ public class GuessImageByLetterActivity extends BaseActivity implements DbNames 
 									try {
 										startActivity(goToMarketIntent);
 
-									} catch (ActivityNotFoundException noMarketExcepion) {
+									} catch (ActivityNotFoundException noMarketException) {
 
 										// Used when no app handles the market: scheme.
 										startActivity(new Intent(Intent.ACTION_VIEW, Uri
