@@ -112,15 +112,15 @@ public class GameModesActivity extends AppCompatActivity {
     public final BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-            Fragment clickedMenu = null;
+            Fragment selectedFragment = null;
             int itemId = item.getItemId();
             if (itemId == R.id.nav_pack_list) {
-                clickedMenu = new GameFragment();
+                selectedFragment = new GameFragment();
             } else if (itemId == R.id.nav_level_list) {
-                clickedMenu = new LevelListFragment();
+                selectedFragment = new LevelListFragment();
             }
-            if (clickedMenu != null) {
-                currentFragment = clickedMenu;
+            if (selectedFragment != null) {
+                currentFragment = selectedFragment;
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.gameModesFragmentContainerFrameLayout, currentFragment, null);
                 fragmentTransaction.commit();
