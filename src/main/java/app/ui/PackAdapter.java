@@ -81,22 +81,22 @@ public class PackAdapter extends ArrayAdapter<PurchaseOption> implements View.On
 
 
         // Apply color for the card
-        viewHolder.cardLayout.getBackground().setColorFilter(option.sortOrder, PorterDuff.Mode.SRC_ATOP);
+        viewHolder.cardLayout.getBackground().setColorFilter(option.color, PorterDuff.Mode.SRC_ATOP);
 
         // Apply title of pack
-        viewHolder.nameText.setText(option.productId);
+        viewHolder.nameText.setText(option.name);
 
         // Display the progress
-        viewHolder.progressBar.setMax(option.bonusCoins);
+        viewHolder.progressBar.setMax(option.totalQuestions);
         // Max is set before progress because ProgressBar clamps progress to the current max, which
         // a recycled row may have left smaller.
-        viewHolder.progressBar.setProgress(option.coinAmount);
+        viewHolder.progressBar.setProgress(option.guessedCount);
 
-        // Integer percentage, truncated: 3 of 8 gives 300 / 8 = 37%. bonusCoins must be greater
+        // Integer percentage, truncated: 3 of 8 gives 300 / 8 = 37%. totalQuestions must be greater
         // than zero.
-        int complete = option.coinAmount * 100 / option.bonusCoins;
+        int complete = option.guessedCount * 100 / option.totalQuestions;
         viewHolder.percentText.setText(complete + "%");
-        viewHolder.countText.setText(option.coinAmount + "/" + option.bonusCoins);
+        viewHolder.countText.setText(option.guessedCount + "/" + option.totalQuestions);
 
         // Both branches set the progress and padlock visibility and replace the card listener,
         // because a recycled row may come from an option in the other state.
@@ -113,7 +113,7 @@ public class PackAdapter extends ArrayAdapter<PurchaseOption> implements View.On
                 public void onClick(View view) {
                     GameUtils.playSound(1, getContext());
                     // Set current table
-                    GameUtils.tableName = DbNames.F1[option.coins];
+                    GameUtils.tableName = DbNames.F1[option.packNumber];
                     // Create an Intent to open activity with list of levels
                     Intent intent = new Intent(getContext(), LevelListActivity.class);
                     getContext().startActivity(intent);
@@ -162,9 +162,9 @@ public class PackAdapter extends ArrayAdapter<PurchaseOption> implements View.On
 
                         // Try to buy pack for coins
                         BillingManager billingManager = option.purchaseState;
-                        int packNumber = option.coins;          // Number of the pack
+                        int packNumber = option.packNumber;     // Number of the pack
                         int price = option.iconRes;             // Price of the pack
-                        String packName = option.title;         // Name of the pack
+                        String packName = option.tableName;     // Name of the pack
                         // The online check comes first, so even a user with enough coins gets the
                         // no-internet dialog while offline. Enough means coins is at least
                         // price: 100 coins covers a price of 100, 99 does not.

@@ -3,44 +3,44 @@ package app.ui;
 import java.util.Arrays;
 
 public class PurchaseOption {
-    public int coins;
+    public int packNumber;
     public String[] excludedLanguages = null;
-    public String productId;
-    public int coinAmount;
-    public String title;
+    public String name;
+    public int guessedCount;
+    public String tableName;
     public BillingManager purchaseState;
     public com.revenuecat.purchases.Package revenueCatPackage;
     public int iconRes;
-    public int bonusCoins;
-    public int sortOrder;
+    public int totalQuestions;
+    public int color;
     public String sku;
     public boolean isAvailable = false;
     public boolean isOwned = false;
     public String formattedPrice = null;
     public PurchaseOption(
-            final int coins,
-            final String productId,
-            final int coinAmount,
-            final int bonusCoins,
+            final int packNumber,
+            final String name,
+            final int guessedCount,
+            final int totalQuestions,
             BillingManager billingManager,
             com.revenuecat.purchases.Package revenueCatPackage,
             String sku,
-            String title,
+            String tableName,
             int iconRes,
             String[] excludedLanguages,
-            int sortOrder
+            int color
     ) {
-        this.coins = coins;
-        this.productId = productId;
-        this.coinAmount = coinAmount;
-        this.bonusCoins = bonusCoins;
+        this.packNumber = packNumber;
+        this.name = name;
+        this.guessedCount = guessedCount;
+        this.totalQuestions = totalQuestions;
         this.purchaseState = billingManager;
         this.revenueCatPackage = revenueCatPackage;
         this.sku = sku;
-        this.title = title;
+        this.tableName = tableName;
         this.iconRes = iconRes;
         this.excludedLanguages = excludedLanguages;
-        this.sortOrder = sortOrder;
+        this.color = color;
         // The option is available unless the current question language is in excludedLanguages. A
         // null or empty list means it is available everywhere. billingManager must be non-null
         // because its context is read here.
