@@ -110,11 +110,11 @@ public class LevelListFragment extends Fragment implements DbNames {
 
                     // Each level spans 15 consecutive quiz numbers and takes its category from the
                     // first one, e.g. level 3 starts at 31. The row is expected to exist.
-                    Cursor cursorF1 = db.rawQuery(firstQuestionSelectCategoryTypeQuery, null);
-                    cursorF1.moveToFirst();
+                    Cursor categoryCursor = db.rawQuery(firstQuestionSelectCategoryTypeQuery, null);
+                    categoryCursor.moveToFirst();
                     // Get fruit type
-                    levelCategoryType = cursorF1.getInt(0);
-                    cursorF1.close();
+                    levelCategoryType = categoryCursor.getInt(0);
+                    categoryCursor.close();
                 }
 
                 // Get number of questions guessed in current level
@@ -127,10 +127,10 @@ public class LevelListFragment extends Fragment implements DbNames {
 
                 // Counts guessed rows from (n - 1) * 15 + 1 to n * 15; for level 3 that is 31 to
                 // 45.
-                Cursor cursorF2 = db.rawQuery(countQuery, null);
-                cursorF2.moveToFirst();
-                int currentLevelCompletedQuestionsCount = cursorF2.getInt(0);
-                cursorF2.close();
+                Cursor guessedCursor = db.rawQuery(countQuery, null);
+                guessedCursor.moveToFirst();
+                int currentLevelCompletedQuestionsCount = guessedCursor.getInt(0);
+                guessedCursor.close();
 
                 // Get how many levels locked
                 int blockedFor;
