@@ -51,7 +51,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 		ArrayList<Integer>[] tables_is_guessed = new ArrayList[DbNames.tables.length];
 		ArrayList<String>[] tables_current_game_state = new ArrayList[DbNames.tables.length];
 		SQLiteDatabase old_db = null;
-		boolean F_exist = true;
+		boolean copyGameStates = true;
 		try {
 			// Scans DbNames.databaseFiles from the end, so the last listed file that opens wins. A
 			// file that throws on open is skipped.
@@ -63,7 +63,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 					// Game-state strings are carried over only if the file found comes after
 					// "null.db" in the list. If "null.db" is not listed, indexOf gives -1 and
 					// every file found qualifies.
-					F_exist = i > Arrays.asList(DbNames.databaseFiles).indexOf("null.db");
+					copyGameStates = i > Arrays.asList(DbNames.databaseFiles).indexOf("null.db");
 				} catch (Exception e) {
 					Log.e(AssetDatabaseHelper.class.toString(), "Error while opening old db or There is no old db");
 					continue;
@@ -144,7 +144,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 					if (Flora_is_guessed.get(i - 1) != 0)
 						db.execSQL("update Flora set f_is_guessed = " + Flora_is_guessed.get(i - 1) + " where f_id = " + i);
 				}
-				if (F_exist) {
+				if (copyGameStates) {
 					for (int i = 1; i <= Flora_current_game_state.size(); i++) {
 						// Null and empty states are not written, so the asset's value stays.
 						if (Flora_current_game_state.get(i - 1) != null && !Flora_current_game_state.get(i - 1).equals(""))
@@ -174,7 +174,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 							if (tables_is_guessed[i].get(j - 1) != 0)
 								db.execSQL("update " + DbNames.tables[i] + " set f_is_guessed = " + tables_is_guessed[i].get(j - 1) + " where f_id = " + j);
 						}
-						if (F_exist) {
+						if (copyGameStates) {
 							for (int j = 1; j <= tables_current_game_state[i].size(); j++) {
 								if (tables_current_game_state[i].get(j - 1) != null && !tables_current_game_state[i].get(j - 1).equals(""))
 									db.execSQL("update " + DbNames.tables[i] + " set f_current_game_state = ? where f_id = " + j, new Object[]{tables_current_game_state[i].get(j - 1)});
@@ -196,7 +196,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 	public final String dbFilePath(String dbName) {
 		// On API 28 and later the directory comes from getDatabasePath; before that, the fixed
 		// data path is used.
-		return (Build.VERSION.SDK_INT >= 28) ? PathBuilder.build(new StringBuilder(), AssetDatabaseHelper.dbDirPath, dbName) : PathBuilder.build(new StringBuilder(), dataDirPath, dbName);
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? PathBuilder.build(new StringBuilder(), AssetDatabaseHelper.dbDirPath, dbName) : PathBuilder.build(new StringBuilder(), dataDirPath, dbName);
 	}
 	
 	public SQLiteDatabase openDatabase() {
