@@ -61,17 +61,17 @@ public class ImageLoader {
      */
     public synchronized Drawable loadDrawable(String imgName, Activity activity) {
         AssetManager assetManager = activity.getAssets();
-        Drawable bitmap = null;
+        Drawable drawable = null;
         try {
             String path = GameUtils.tableName.toLowerCase() + "/" + imgName + ".jpg";
             InputStream is = assetManager.open(path);
-            bitmap = Drawable.createFromStream(is, null);
+            drawable = Drawable.createFromStream(is, null);
             is.close();
         } catch (IOException e) {
             Log.e("FruitsVegQuiz", "ОШИБКА ЗАГРУЗКИ ", e);
         }
 
-        return bitmap;
+        return drawable;
     }
 
     public synchronized void loadImage(String imgName, String imageSize, ImageView imageView,
