@@ -137,13 +137,13 @@ public class GameUtils {
                 // exception is caught below.
                 mp.setLooping(false);
                 mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    public void onPrepared(MediaPlayer arg0) {
-                        arg0.start();
+                    public void onPrepared(MediaPlayer player) {
+                        player.start();
                     }
                 });
                 final MediaPlayer completedMediaPlayer = mp;
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    public void onCompletion(MediaPlayer arg0) {
+                    public void onCompletion(MediaPlayer player) {
                         // The player is released 200 ms after playback completes.
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
